@@ -1,0 +1,40 @@
+// Stands in for Bukkit's JavaPlugin; the server sets it up when it enables it.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+
+    private Server server;
+    private File dataFolder;
+
+    public final void init(Server server, File dataFolder) {
+        this.server = server;
+        this.dataFolder = dataFolder;
+    }
+
+    public abstract void onEnable();
+
+    public abstract void onDisable();
+
+    public Server getServer() {
+        return server;
+    }
+
+    public File getDataFolder() {
+        return dataFolder;
+    }
+
+    public Logger getLogger() {
+        return Logger.getLogger(dataFolder.getName());
+    }
+
+    public Command getCommand(String name) {
+        return server.getPluginCommand(name);
+    }
+}
