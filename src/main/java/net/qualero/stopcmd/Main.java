@@ -12,8 +12,7 @@ public class Main extends JavaPlugin implements Listener {
 
     public Plugin plugin()
     {
-        Main instance = this;
-        return instance;
+        return this;
     }
     @Override
     public void onEnable()
